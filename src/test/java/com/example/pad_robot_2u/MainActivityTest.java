@@ -3,6 +3,7 @@ package com.example.pad_robot_2u;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -168,5 +171,184 @@ public class MainActivityTest {
 		assertTrue(rotations(s2).contains(ROB_MOVE.alf[0] + 180));
 		assertTrue(rotations(s2).contains(ROB_MOVE2.alf[0]));
 		assertNotEquals(before, rotations(s2));
+	}
+
+	String editor() {
+		return ((EditText) act.findViewById(R.id.editText_ncprog)).getText().toString();
+	}
+
+	@Test
+	public void progPicksProgramAndLoadsOthersFromStorage() throws Exception {
+		start();
+		menu(R.id.menu_prog);
+		menu(R.id.menu_prog);
+		ticks(100);
+		assertTrue(text(R.id.textView_op_info).contains(MSG.prog + "3"));
+		for (int k = 0; k < 7; k++) menu(R.id.menu_prog);
+		File p10 = new File(Environment.getExternalStorageDirectory(), "p10.txt");
+		try (FileWriter w = new FileWriter(p10)) {
+			w.write("/p10 from storage\nG51\nX700 Y0 Z-700 F5000\nm2\n");
+		}
+		menu(R.id.menu_start);
+		ticks(100);
+		assertTrue(editor(), editor().contains("p10.txt\n/p10 from storage\nG51"));
+		p10.delete();
+		menu(R.id.menu_start);
+		assertTrue(editor().contains(MSG.no_nc_prog + ":p10.txt"));
+		menu(R.id.menu_prog);
+		ticks(100);
+		assertTrue(text(R.id.textView_op_info).contains(MSG.prog + "1"));
+	}
+
+	@Test
+	public void mdiRunsTypedProgramAndStopsAtBadBlock() throws Exception {
+		start();
+		EditText ed = (EditText) act.findViewById(R.id.editText_ncprog);
+		ed.setText("old text");
+		menu(R.id.menu_mdi);
+		assertEquals("", editor());
+		ticks(100);
+		assertTrue(text(R.id.textView_op_info).contains("MDI"));
+		ed.setText("G51\nX7.0.0");
+		menu(R.id.menu_start);
+		ticks(300);
+		assertTrue(editor(), editor().contains(MSG.dec_code_err + "X7.0.0"));
+		String pos = text(R.id.textView_pos);
+		ed.setText("G51\nX700 Y100 Z-600 F5000");
+		menu(R.id.menu_start);
+		ticks(1500);
+		assertNotEquals(pos, text(R.id.textView_pos));
+		assertFalse(editor().contains(MSG.dec_code_err));
+	}
+
+	float[] joints() {
+		return ROB_MOVE.alf.clone();
+	}
+
+	@Test
+	public void holdContinueStopAndStep() throws Exception {
+		start();
+		menu(R.id.menu_start);
+		ticks(600);
+		menu(R.id.menu_hold);
+		ticks(600);
+		float[] held = joints();
+		ticks(300);
+		assertArrayEquals(held, joints(), 0);
+		menu(R.id.menu_cont);
+		ticks(600);
+		assertFalse(java.util.Arrays.equals(held, joints()));
+		menu(R.id.menu_stop);
+		ticks(100);
+		float[] stopped = joints();
+		menu(R.id.menu_cont);
+		ticks(300);
+		assertArrayEquals(stopped, joints(), 0);
+		menu(R.id.menu_stop);
+		ticks(100);
+		assertArrayEquals(new float[CONST.MAX_AXIS], joints(), 0);
+		assertEquals(0.0, act.intpl.act_pos[0], 0);
+		menu(R.id.menu_step);
+		ticks(100);
+		assertTrue(text(R.id.textView_op_info).contains(MSG.step));
+		menu(R.id.menu_step);
+		ticks(100);
+		assertFalse(text(R.id.textView_op_info).contains(MSG.step));
+	}
+
+	@Test
+	public void feedOverrideStaysInItsRange() throws Exception {
+		start();
+		for (int k = 0; k < 8; k++) menu(R.id.menu_fplus);
+		ticks(100);
+		assertTrue(text(R.id.textView_pos).contains("F%150"));
+		for (int k = 0; k < 8; k++) menu(R.id.menu_f2plus);
+		assertEquals(200, act.override);
+		assertEquals(2.0f, act.intpl.override, 1e-6);
+		for (int k = 0; k < 25; k++) menu(R.id.menu_fminus);
+		assertEquals(0, act.override);
+		menu(R.id.menu_f2minus);
+		assertEquals(0, act.override);
+		for (int k = 0; k < 5; k++) menu(R.id.menu_f2plus);
+		ticks(100);
+		assertTrue(text(R.id.textView_pos).contains("F%50"));
+		assertEquals(0.5f, act.intpl.override, 1e-6);
+	}
+
+	@Test
+	public void toolWorkpieceAndTaskCycleAndFollowInRobMove() throws Exception {
+		start();
+		menu(R.id.menu_tool);
+		menu(R.id.menu_wp);
+		ticks(100);
+		String info = text(R.id.textView_op_info);
+		assertTrue(info.contains(MSG.tool + "2"));
+		assertTrue(info.contains(MSG.workpiece + "2"));
+		assertEquals(1, ROB_MOVE.act_tool);
+		assertEquals(1, ROB_MOVE.act_workpiece);
+		for (int k = 1; k < CONST.MAX_TOOL; k++) menu(R.id.menu_tool);
+		for (int k = 1; k < CONST.MAX_WORKPIECE; k++) menu(R.id.menu_wp);
+		assertEquals(0, ROB_MOVE.act_tool);
+		assertEquals(0, ROB_MOVE.act_workpiece);
+		for (int k = 0; k < 6; k++) menu(R.id.menu_task);
+		ticks(100);
+		info = text(R.id.textView_op_info);
+		assertTrue(info.contains(MSG.task + "7"));
+		assertTrue(info.contains(MSG.prog + "7"));
+		assertTrue(info.contains(MSG.workpiece + "4"));
+		assertEquals(3, ROB_MOVE.act_workpiece);
+		for (int k = 6; k < CONST.MAX_TASK; k++) menu(R.id.menu_task);
+		assertEquals(0, act.task.number);
+		assertEquals(0, ROB_MOVE.act_workpiece);
+	}
+
+	@Test
+	public void coordCyclesJointsUvwAndOp() throws Exception {
+		start();
+		ticks(100);
+		assertTrue(text(R.id.textView_pos).startsWith("A"));
+		assertTrue(text(R.id.textView_pos).contains("E"));
+		menu(R.id.menu_coord);
+		ticks(100);
+		String uvw = text(R.id.textView_pos);
+		assertTrue(uvw, uvw.startsWith("X") && uvw.contains("U") && uvw.contains("W") && uvw.contains("H"));
+		menu(R.id.menu_coord);
+		ticks(100);
+		String op = text(R.id.textView_pos);
+		assertTrue(op, op.startsWith("X") && op.contains("O") && op.contains("P") && !op.contains("U"));
+		menu(R.id.menu_coord);
+		ticks(100);
+		assertTrue(text(R.id.textView_pos).startsWith("A"));
+	}
+
+	@Test
+	public void screenModifyAndNcViewByMenuAndTap() throws Exception {
+		start();
+		float[] scale = new float[4];
+		menu(R.id.menu_screen_modify);
+		scale[0] = ROB_PAR.screen_scale_y;
+		act.findViewById(R.id.textView_op_info).performClick();
+		scale[1] = ROB_PAR.screen_scale_y;
+		menu(R.id.menu_screen_modify);
+		scale[2] = ROB_PAR.screen_scale_y;
+		act.findViewById(R.id.textView_op_info).performClick();
+		scale[3] = ROB_PAR.screen_scale_y;
+		assertTrue(scale[1] > scale[2] && scale[2] > scale[0]);
+		assertEquals(scale[0], scale[3], 0);
+		EditText ed = (EditText) act.findViewById(R.id.editText_ncprog);
+		act.findViewById(R.id.textView_pos).performClick();
+		int open = ed.getMaxHeight();
+		menu(R.id.menu_ncprog_view);
+		assertTrue(ed.getMaxHeight() < open);
+		act.findViewById(R.id.textView_pos).performClick();
+		assertEquals(open, ed.getMaxHeight());
+	}
+
+	@Test
+	public void helpOpensSlideshow() throws Exception {
+		start();
+		menu(R.id.menu_help);
+		Intent next = shadowOf(act).getNextStartedActivity();
+		assertEquals(AutoActivity.class.getName(), next.getComponent().getClassName());
 	}
 }
