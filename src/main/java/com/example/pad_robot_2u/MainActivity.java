@@ -1648,7 +1648,7 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 				kopq2 = tool_trans.kopq2;
 				
 		   	    
-		   	    if(tool_trans.msg != "")
+		   	    if(!tool_trans.msg.equals(""))
 				{
 					 trans_error(tool_trans.msg);
 						 

@@ -351,4 +351,34 @@ public class MainActivityTest {
 		Intent next = shadowOf(act).getNextStartedActivity();
 		assertEquals(AutoActivity.class.getName(), next.getComponent().getClassName());
 	}
+
+	/** Runs the started program tick by tick on this thread until it ends; gives the ticks. */
+	int runToEnd() {
+		act.mTimer.cancel();
+		int k = 0;
+		while (k++ < 20000 && !(act.decoder.working_state == ST.FINISH && act.intpl.working_state == ST.FINISH))
+			act.nc_run();
+		return k;
+	}
+
+	@Test
+	public void halfFeedTakesLonger() throws Exception {
+		start();
+		menu(R.id.menu_start);
+		int full = runToEnd();
+		for (int k = 0; k < 5; k++) menu(R.id.menu_fminus);
+		menu(R.id.menu_start);
+		int half = runToEnd();
+		assertTrue(full + " " + half, half > full * 3 / 2);
+	}
+
+	@Test
+	public void taskProgramWithSynchronisedArmsRunsToTheEnd() throws Exception {
+		start();
+		for (int k = 0; k < 3; k++) menu(R.id.menu_task);
+		menu(R.id.menu_start);
+		runToEnd();
+		assertEquals(act.load_nc_prog.nc_prog.number_of_block, act.decoder.dec_var.act_block);
+		assertEquals(CMD.WORKING, act.decoder.cmd);
+	}
 }
