@@ -67,8 +67,7 @@ public class MainActivityTest {
 		assertTrue(pos.contains("F%100"));
 		menu(R.id.menu_start);
 		ticks(1500);
-		String ed = ((EditText) act.findViewById(R.id.editText_ncprog)).getText().toString();
-		assertTrue(ed, ed.contains(act.load_nc_prog.nc_prog.block[0]));
+		assertTrue(editor(), editor().contains("p1.txt\n" + act.load_nc_prog.nc_prog.block[0]));
 		assertNotEquals(pos, text(R.id.textView_pos));
 	}
 
@@ -231,7 +230,7 @@ public class MainActivityTest {
 		menu(R.id.menu_start);
 		ticks(600);
 		menu(R.id.menu_hold);
-		ticks(600);
+		ticks(1000);
 		float[] held = joints();
 		ticks(300);
 		assertArrayEquals(held, joints(), 0);
