@@ -16,8 +16,8 @@ public class _part0{
 
     _surface surface = new _surface();
     /**
-     * Number of floats written so far to the vertex and normal arrays; draw passes the same value
-     * to glDrawArrays as its count.
+     * Number of floats written so far to the vertex and normal arrays; draw passes a third of it,
+     * the vertex count, to glDrawArrays.
      */
     int vtx_n;
     // Our vertex buffer.
@@ -118,6 +118,6 @@ public class _part0{
         gl2.glEnableClientState(GL10.GL_NORMAL_ARRAY);
         gl2.glVertexPointer(3,GL10.GL_FLOAT, 0, vertex_buffer);
         gl2.glNormalPointer(GL10.GL_FLOAT, 0, normal_buffer);
-        gl2.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n); // 绘制三角形
+        gl2.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n / 3); // 绘制三角形
     }
 }

@@ -140,11 +140,11 @@ public class _part1{
 
     public void draw(GL10 gl2) {
         // Same drawing path as part0: enable both client arrays, point them at these buffers, then
-        // draw vtx_n as the count.
+        // draw vtx_n / 3 vertices.
         gl2.glEnableClientState(GL10.GL_VERTEX_ARRAY);
         gl2.glEnableClientState(GL10.GL_NORMAL_ARRAY);
         gl2.glVertexPointer(3,GL10.GL_FLOAT, 0, vertex_buffer);
         gl2.glNormalPointer(GL10.GL_FLOAT, 0, normal_buffer);
-        gl2.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n); // 绘制三角形
+        gl2.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n / 3); // 绘制三角形
     }
 }

@@ -22,7 +22,7 @@ public class _part2
 	
 	/**
 	 * Running offset in vtx_set where the next piece is appended; once the constructor ends it is
-	 * the total written length, which draw passes to glDrawArrays.
+	 * the total written length, a third of which draw passes to glDrawArrays.
 	 */
 	int vtx_n;
 	/**
@@ -154,7 +154,7 @@ public class _part2
 		gl.glNormalPointer(GL10.GL_FLOAT, 0, normal_buffer); 
 		
 		// Draw the vertices as triangles
-		gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n);
+		gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n / 3);
 	}
 
 }

@@ -21,7 +21,7 @@ public class _part4 {
 	_surface surface = new _surface();
 	
 	/**
-	 * Append offset into vtx_set, and the count passed to glDrawArrays.
+	 * Append offset into vtx_set, and three times the count passed to glDrawArrays.
 	 */
 	int vtx_n;
 	/**
@@ -161,6 +161,6 @@ public class _part4 {
 		gl.glNormalPointer(GL10.GL_FLOAT, 0, normal_buffer); 
 		
 		// Draw the vertices as triangles
-		gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n);
+		gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n / 3);
 	}
 }

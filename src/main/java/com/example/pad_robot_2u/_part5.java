@@ -21,7 +21,7 @@ public class _part5 {
 	_surface surface = new _surface();
 	
 	/**
-	 * Append offset into vtx_set, and the count that draw passes to glDrawArrays.
+	 * Append offset into vtx_set, and three times the count that draw passes to glDrawArrays.
 	 */
 	int vtx_n;
 	/**
@@ -168,6 +168,6 @@ public class _part5 {
 		gl.glNormalPointer(GL10.GL_FLOAT, 0, normal_buffer); 
 		
 		// Draw the vertices as triangles
-		gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n);
+		gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n / 3);
 	}
 }

@@ -2,7 +2,7 @@
  * Builds a two-cylinder "Hand-1" mesh with fixed sizes, not taken from ROB_PAR, by using the
  * _surface helper with the "v" option. Each cylinder's vertices and normals are appended at the
  * running offset vtx_n, then copied into direct native-order FloatBuffers. draw binds both buffers
- * and draws vtx_n entries as triangles.
+ * and draws vtx_n / 3 vertices as triangles.
  */
 package com.example.pad_robot_2u;
 
@@ -20,7 +20,7 @@ public class _part56 {
 	_surface surface = new _surface();
 	
 	/**
-	 * Append offset into vtx_set, and the count handed to glDrawArrays.
+	 * Append offset into vtx_set, and three times the count handed to glDrawArrays.
 	 */
 	int vtx_n;
 	/**
@@ -118,6 +118,6 @@ public class _part56 {
 		// Point to our normal buffer
 		gl.glNormalPointer(GL10.GL_FLOAT, 0, normal_buffer); 		
 		// Draw the vertices as triangles
-		gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n);
+		gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n / 3);
 	}
 }

@@ -22,7 +22,7 @@ public class _part_base {
 	private final FloatBuffer normal_buffer;
 	/**
 	 * Running total of entries appended from each face. It is the write offset into the local
-	 * arrays and the count passed to glDrawArrays.
+	 * arrays and three times the count passed to glDrawArrays.
 	 */
 	int vtx_n;
 	/**
@@ -131,6 +131,6 @@ public class _part_base {
         // Three floats per vertex; stride 0 means the data is tightly packed.
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertex_buffer);
         gl.glNormalPointer(GL10.GL_FLOAT, 0, normal_buffer);
-        gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n);
+        gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n / 3);
     }
 }

@@ -406,8 +406,8 @@ public class _surface {
                 v[4]=v[1]; v[5]=v[2];
                 // One normal per cell, taken from the cell's start longitude and upper latitude,
                 // is copied to all six of its vertices.
-                normal[0] =  (float)Math.cos(v[0]);
-                normal[1] =  (float)Math.sin(v[0]);
+                normal[0] =  (float)(Math.cos(v[0])*Math.cos(u[0]));
+                normal[1] =  (float)(Math.sin(v[0])*Math.cos(u[0]));
                 normal[2] =  (float)Math.sin(u[0]);
                 for (int i =0; i<pn; i++){
                     normal_val[arr_indx] = normal[0];

@@ -81,7 +81,7 @@ public class _tool0 {
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertex_buffer);       // vertices array ( 3 - coordinates per vertex)
         gl.glNormalPointer(GL10.GL_FLOAT, 0, normal_buffer);          // normals array
 
-        gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n);            // count of vertices
+        gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n / 3);            // count of vertices
         
     }
 

@@ -23,8 +23,8 @@ public class _tool1 {
 	_surface surface;                         // класс поверхность
 	
 	/**
-	 * Running count of entries appended so far. It is both the write offset into vtx_val and the
-	 * count passed to glDrawArrays.
+	 * Running count of entries appended so far. It is the write offset into vtx_val and three
+	 * times the count passed to glDrawArrays.
 	 */
 	int vtx_n;                                // количество вершин общее
 
@@ -297,7 +297,7 @@ public class _tool1 {
          gl.glEnableClientState(GL10.GL_NORMAL_ARRAY);	
          gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertex_buffer);       // vertices array ( 3 - coordinates per vertex)
          gl.glNormalPointer(GL10.GL_FLOAT, 0, normal_buffer);
-         gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n);            // count of vertices
+         gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n / 3);            // count of vertices
     }
 
 

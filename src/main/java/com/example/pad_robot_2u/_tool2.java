@@ -26,8 +26,8 @@ public class _tool2 {
      */
     _surface surface = new _surface();
     /**
-     * Running total of values appended so far. It is the write offset while building and the count
-     * passed to glDrawArrays in draw.
+     * Running total of values appended so far. It is the write offset while building and three times
+     * the count passed to glDrawArrays in draw.
      */
     int vtx_n;
     public _tool2() {
@@ -323,6 +323,6 @@ public class _tool2 {
         // three components per normal.
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertex_buffer);//属性セット。
         gl.glNormalPointer(GL10.GL_FLOAT, 0, normal_buffer);//法線データ
-        gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n);//描画
+        gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n / 3);//描画
     }
 }

@@ -28,7 +28,7 @@ public class _tool3 {
 
 	/**
 	 * Running count of floats stored in vtx_val and normal_val. It is the write offset for the
-	 * next face during construction and is passed unchanged to glDrawArrays in draw.
+	 * next face during construction and a third of it is passed to glDrawArrays in draw.
 	 */
 	int vtx_n;
 
@@ -399,7 +399,7 @@ public class _tool3 {
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertex_buffer);
         gl.glNormalPointer(GL10.GL_FLOAT, 0, normal_buffer);
         // Draws independent triangles from index 0, with vtx_n as the count.
-        gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n);
+        gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n / 3);
 
     }
 }

@@ -192,11 +192,11 @@ public class _workpiece0 {
         // Point to our vertex buffer
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertex_buffer);
         // The 3 means three floats per vertex, and a stride of 0 means tightly packed.
-        // glDrawArrays then takes vtx_n, the constructor's running offset, as its count.
+        // glDrawArrays then takes a third of vtx_n, the constructor's running offset, as its count.
         gl.glNormalPointer(GL10.GL_FLOAT, 0, normal_buffer);
 
         // Draw the vertices as triangles
-        gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n);
+        gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n / 3);
     }
 
 

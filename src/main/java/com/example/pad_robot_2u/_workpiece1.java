@@ -224,11 +224,11 @@ public class _workpiece1 {
         // Point to our vertex buffer
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertex_buffer);
         // The normal array is read with the same indices as the 3-float vertices. The draw count
-        // is vtx_n.
+        // is vtx_n / 3.
         gl.glNormalPointer(GL10.GL_FLOAT, 0, normal_buffer);
 
         // Draw the vertices as triangles
-        gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n);
+        gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n / 3);
     }
 
 

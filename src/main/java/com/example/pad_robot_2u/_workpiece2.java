@@ -182,11 +182,11 @@ public class _workpiece2 {
         gl.glEnableClientState(GL10.GL_NORMAL_ARRAY);
         // Point to our vertex buffer
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertex_buffer);
-        // Three floats per vertex with stride 0. The count drawn is vtx_n.
+        // Three floats per vertex with stride 0. The count drawn is vtx_n / 3.
         gl.glNormalPointer(GL10.GL_FLOAT, 0, normal_buffer);
 
         // Draw the vertices as triangles
-        gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n);
+        gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n / 3);
     }
 
 

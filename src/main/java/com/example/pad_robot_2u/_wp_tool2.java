@@ -23,8 +23,8 @@ public class _wp_tool2 {
     _surface surface = new _surface();
 
     /**
-     * Running write offset into vtx_val and normal_val during construction; afterwards it is the
-     * count passed to glDrawArrays.
+     * Running write offset into vtx_val and normal_val during construction; afterwards it is three
+     * times the count passed to glDrawArrays.
      */
     int vtx_n;
     // Буфера за описание на обекта
@@ -182,7 +182,7 @@ public class _wp_tool2 {
         gl.glEnableClientState(GL10.GL_NORMAL_ARRAY);
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertex_buffer); // Задаване на масива с координати
         gl.glNormalPointer(GL10.GL_FLOAT, 0, normal_buffer);
-        gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n); // Чертаене
+        gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n / 3); // Чертаене
     }
 
 }

@@ -23,8 +23,8 @@ public class _wp_tool3 {
     _surface surface = new _surface();
 
     /**
-     * Write offset into the float arrays while building; afterwards it is the count handed to
-     * glDrawArrays.
+     * Write offset into the float arrays while building; afterwards it is three times the count
+     * handed to glDrawArrays.
      */
     int vtx_n;
     // Буфера за описание на обекта
@@ -175,7 +175,7 @@ public class _wp_tool3 {
         gl.glEnableClientState(GL10.GL_NORMAL_ARRAY);
         gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertex_buffer); // Задаване на масива с координати
         gl.glNormalPointer(GL10.GL_FLOAT, 0, normal_buffer);
-        gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n); // Чертаене
+        gl.glDrawArrays(GL10.GL_TRIANGLES, 0, vtx_n / 3); // Чертаене
     }
 
 }

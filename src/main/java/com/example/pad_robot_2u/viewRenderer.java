@@ -327,7 +327,7 @@ public class viewRenderer implements GLSurfaceView.Renderer {
         ROB_PAR.screen_width=width;
         ROB_PAR.screen_height=height;
         gl.glViewport(0, 0, width, height);
-        float ratio = width/height;
+        float ratio = (float) width/height;
         // The projection matrix stays active when this method ends, which is why onDrawFrame
         // selects the modelview matrix every frame.
         gl.glMatrixMode(GL10.GL_PROJECTION); // задать матрицу OpenGL для проекции на экран

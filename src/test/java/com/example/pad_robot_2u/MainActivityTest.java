@@ -161,6 +161,19 @@ public class MainActivityTest {
 		assertTrue(s.count("glDrawArrays") >= 17);
 		assertTrue(rotations(s).contains(ROB_MOVE.alf[0] + 180));
 		List<Float> before = rotations(s);
+		assertEquals(-1024f / 720, (Float) s.args.get(s.names.indexOf("glOrthof"))[0], 1e-6);
+		// each draw ends on the last vertex written, not in the zeros after it
+		java.nio.FloatBuffer vertices = null;
+		for (int k = 0; k < s.names.size(); k++) {
+			if (s.names.get(k).equals("glVertexPointer")) vertices = (java.nio.FloatBuffer) s.args.get(k)[3];
+			if (!s.names.get(k).equals("glDrawArrays")) continue;
+			int end = (Integer) s.args.get(k)[2] * 3;
+			assertTrue(vertices.get(end - 1) != 0 || vertices.get(end - 2) != 0 || vertices.get(end - 3) != 0);
+		}
+		_surface ball = new _surface();
+		ball.ball_vertex(new float[3], 100, 1, 8, 4);
+		for (int k = 0; k < ball.vtx_n; k += 3)
+			assertEquals(1, Math.hypot(Math.hypot(ball.normal_val[k], ball.normal_val[k + 1]), ball.normal_val[k + 2]), 1e-5);
 
 		menu(R.id.menu_start);
 		ticks(1500);
