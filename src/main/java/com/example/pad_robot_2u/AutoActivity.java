@@ -1,9 +1,9 @@
 /*
  * Shows a full-screen slideshow of 37 drawable images with next, back and finish buttons. onCreate
- * sets the layout, turns on the fullscreen flag and shows the first image. The button listeners
- * are attached in onCreateOptionsMenu, so the buttons respond only after the options menu has been
- * created. Both navigation listeners share the index page_i: next wraps from the last image to the
- * first, and back stops at the first.
+ * sets the layout, turns on the fullscreen flag, shows the first image and attaches the button
+ * listeners, so the buttons respond whether or not the options menu has been created. Both
+ * navigation listeners share the index page_i: next wraps from the last image to the first, and
+ * back stops at the first.
  */
 package com.example.pad_robot_2u;
 
@@ -89,15 +89,7 @@ public class AutoActivity extends Activity {
 		
 		iv = (ImageView)findViewById(R.id.imageView1);	
 		iv.setImageResource(drawableIds[0]);
-	}
-
-	@Override
-	public boolean onCreateOptionsMenu(Menu menu) {
-		// Inflate the menu; this adds items to the action bar if it is present.
-		getMenuInflater().inflate(R.menu.activity_auto, menu);
 		
-		// The listeners are attached here, not in onCreate, so the buttons do nothing until this
-		// menu callback has run.
 		Button bt1_next =(Button)findViewById(R.id.button1);
 		bt1_next.setOnClickListener(bt1_next_click);
 		
@@ -106,6 +98,12 @@ public class AutoActivity extends Activity {
 		
 		Button bt_finish =(Button)findViewById(R.id.button_finish);
 		bt_finish.setOnClickListener(bt_finish_click);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.activity_auto, menu);
 		
 		return true;
 	}

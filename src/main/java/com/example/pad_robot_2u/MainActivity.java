@@ -431,6 +431,13 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 
  
   
+    // The Timer thread would go on running nc_run for a screen that is gone.
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
     private void timerTask(int n){  
 	     
         // Every tick runs nc_run on the Timer thread and then sends message 1. The Handler,
@@ -454,7 +461,7 @@ float[] kopq2=new float[CONST.MAX_AXIS];
      * working and the interpolator is idle, and stops decoding at the program end or on a code
      * error. It then advances the interpolation unless that is finished.
      */
-    void nc_run()
+    synchronized void nc_run()
     {
 
     	// The dwell counter is decremented before the test below, so a G04 set to N ticks blocks
@@ -701,12 +708,14 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 				
 				  // Log text gathered by the Timer thread is moved into the editor and the buffer
 				  // emptied, so each line is appended once.
+				  synchronized(MainActivity.this) {
 				  if(nc_info != "")
 		             {
 		             	EditText ed_ncprog = (EditText) findViewById(R.id.editText_ncprog);
 		            	ed_ncprog.append(nc_info);
 		            	nc_info ="";
 		             }
+				  }
 				break;
 				
 				
@@ -871,6 +880,7 @@ float[] kopq2=new float[CONST.MAX_AXIS];
     		    pos_ax[j] = (float) intpl.act_pos[j];
     	    }
     	    pos_sp = coord_trans.axis_to_space(pos_ax);
+    	    pos_ax2 = pos_axis_trans2;
     	    pos_sp2 = coord_trans2.axis_to_space(pos_ax2);
     	    
     	    
@@ -906,7 +916,7 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 	      if(decoder.dec_var.g25_7 == 28 )
 	      {
 	    	 pos =  pos_sp_g28;
-	    	 pos2 =  pos_sp_g28;
+	    	 pos2 =  pos_sp2;
 	      }
 	      else
 	      {
@@ -925,7 +935,7 @@ float[] kopq2=new float[CONST.MAX_AXIS];
     	{
     	    
     		   pos = pos_sp;
-    		   
+    		   pos2 = pos_sp2;
     	    n = CONST.MAX_AXIS - 2;
     	}
 	     
@@ -1029,9 +1039,9 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 	    }
 	 
 	    
-	    // Robot 1's start position in space coordinates, which world-coordinate moves begin from.
+	    // Each robot's start position in space coordinates, which world-coordinate moves begin from.
 	    pos_space = coord_trans.axis_to_space(pos_ax0);
-	    coord_trans2.axis_to_space(pos_ax0);
+	    pos_space2 = coord_trans2.axis_to_space(pos_ax0);
 	    
 	    String str = "\n pos_space:";
 	    for(i=0; i< 6; i++)
@@ -1470,7 +1480,7 @@ float[] kopq2=new float[CONST.MAX_AXIS];
      				    
      				     if(coord_trans2.msg != "")
      				     {
-     					     trans_error(coord_trans2.msg + coord_trans.test_str);
+     					     trans_error(coord_trans2.msg + coord_trans2.test_str);
      						 
      				     }
                         }
@@ -1612,6 +1622,7 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 	      */
 	     void trans_error(String msg)
 	      {
+	    	 int i;
 	    	 nc_info += "\n"+ msg;
 	    	 
 	    	 nc_info += "\n space";

@@ -28,5 +28,9 @@ public class AutoActivityTest {
 		assertEquals(R.drawable.pt_l00a, shadowOf(iv.getDrawable()).getCreatedFromResId());
 		act.findViewById(R.id.button_finish).performClick();
 		assertTrue(act.isFinishing());
+		// the buttons work before any options menu is made
+		act = Robolectric.buildActivity(AutoActivity.class).create().get();
+		act.findViewById(R.id.button1).performClick();
+		assertEquals(R.drawable.pt_l00b, shadowOf(((ImageView) act.findViewById(R.id.imageView1)).getDrawable()).getCreatedFromResId());
 	}
 }

@@ -69,6 +69,10 @@ public class MainActivityTest {
 		ticks(1500);
 		assertTrue(editor(), editor().contains("p1.txt\n" + act.load_nc_prog.nc_prog.block[0]));
 		assertNotEquals(pos, text(R.id.textView_pos));
+		controller.pause().stop().destroy();
+		int ticked = act.timer_cnt;
+		Thread.sleep(300);
+		assertEquals(ticked, act.timer_cnt);
 	}
 
 	@Test
