@@ -539,6 +539,16 @@ float[] kopq2=new float[CONST.MAX_AXIS];
                    copy_intpl_block(CMD.MOTION_BLOCK);
 				}
 				
+				// A cycle hands its moves to the interpolator one at a time, as motion blocks, and
+				// is FINISH once the last one is handed on.
+				if(decoder.dec_var.motion == CMD.CYCLE_BLOCK && decoder.dec_var.cycle_block.state == ST.WORKING)
+				{
+				   decoder.dec_var.motion_block = decoder.dec_var.cycle_block.motion_block[decoder.dec_var.cycle_block.run_ptr++];
+				   if(decoder.dec_var.cycle_block.run_ptr >= decoder.dec_var.cycle_block.nubmer_of_motion_block)
+				      decoder.dec_var.cycle_block.state = ST.FINISH;
+                   copy_intpl_block(CMD.MOTION_BLOCK);
+				}
+				
 				
 			}
 			

@@ -60,6 +60,7 @@ public class _circle_interpolator { // 特定平面上的插补器, 也不是结
 
 		  circle_len = Math.abs(winkel*r);
 		  circle_i = 0;
+		  d_circle = 0;
 		  remaind_way = circle_len-circle_i;
 	   
 		  working_state = ST.WORKING;      

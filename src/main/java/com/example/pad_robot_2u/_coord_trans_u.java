@@ -510,8 +510,8 @@ public float[] space_to_axis_sub( float pos[],float ax_now[]){ //
 	msg="";
 	x=pos[0]; y=pos[1]; z=pos[2];
 	float u=pos[3]; float v=pos[4]; float w=pos[5];
-	// Normalises the requested direction. A length below 0.01 stores msg_str2 and leaves u, v, w
-	// as given, but get_a34 clears msg again in the loop.
+	// Normalises the requested direction. A length below 0.01 leaves u, v, w as given and, since
+	// get_a34 clears msg in the loop, stores msg_str2 again after it.
 	float vector=(float) Math.sqrt(u*u+v*v+w*w);
 	if(vector<0.01){
 		msg=msg_str2;		
@@ -566,6 +566,7 @@ public float[] space_to_axis_sub( float pos[],float ax_now[]){ //
 		for (int i=0;i<3;i++) ax_act[i]=(float) Math.toDegrees(a012[i]);//角度变换	
 		recu++;
 	}			
+	if(vector<0.01) msg=msg_str2;
 	if(msg!="")
 		for (int i=0;i<6;i++){ test_str=test_str+" /"+pos_test[i];
 		}

@@ -90,12 +90,10 @@ public class _decoder {
                 if(dec_block[dec_ptr].code[i].compareTo("M")==0 && dec_block[dec_ptr].value[i] == 2) working_state = ST.FINISH;
                 if(dec_block[dec_ptr].code[i].compareTo("M")==0 && dec_block[dec_ptr].value[i] == 0) cmd = CMD.PROG_HOLD;
 
-                // T is 1-based, so T1 gives t = 0. change_tool is raised only for T1 to
-                // CONST.MAX_TOOL, but t is stored whatever its range, and change_tool is not
-                // cleared here.
-                if(dec_block[dec_ptr].code[i].compareTo("T")==0) {
+                // T is 1-based, so T1 gives t = 0. Only T1 to CONST.MAX_TOOL set t and raise
+                // change_tool; any other T word leaves both, and change_tool is not cleared here.
+                if(dec_block[dec_ptr].code[i].compareTo("T")==0 && dec_block[dec_ptr].value[i] >= 1 && dec_block[dec_ptr].value[i] < CONST.MAX_TOOL + 1) {
                     dec_var.t = (int) dec_block[dec_ptr].value[i] - 1;
-                    if(dec_var.t >= 0 && dec_var.t < CONST.MAX_TOOL)
                     dec_var.change_tool = CMD.CHANG_TOOL;
                 }
                 if(dec_block[dec_ptr].code[i].compareTo("S")==0) dec_var.s = dec_block[dec_ptr].value[i];
@@ -135,8 +133,9 @@ public class _decoder {
             }
             else if (dec_block[dec_ptr].motion == CMD.MOTION_BLOCK ){
                         dec_var.motion = CMD.MOTION_BLOCK;
-                        // The block inherits the modal feed before the shared reference is taken.
-                        dec_block[dec_ptr].motion_block.f = dec_var.motion_block.f;
+                        // The block inherits the modal feed before the shared reference is taken; only
+                        // a G0 block keeps the rapid feed.
+                        dec_block[dec_ptr].motion_block.f = (dec_var.g0 == 0) ? dec_var.motion_block.f : dec_var.f;
                         dec_var.motion_block = dec_block[dec_ptr].motion_block;
             }
             else if (dec_block[dec_ptr].motion == CMD.REFER_BLOCK ){
@@ -221,8 +220,9 @@ public class _decoder {
     /**
      * Builds peck drilling: move 0 to the end point at the start height, then down to R, a first
      * peck Q below R and back to R. Groups of three moves follow (approach to d above the last
-     * depth, feed one more Q, retract to R) until the end height is reached or p reaches
-     * CONST.MAX_CYCLE_BLOCK, and a last rapid returns to the start height. Unlike G81, R here
+     * depth, feed one more Q, retract to R) until the end height is reached or no room is left
+     * for another group and the last move in CONST.MAX_CYCLE_BLOCK, and a last rapid returns to
+     * the start height. Unlike G81, R here
      * already has the length offset subtracted.
      */
     void write_g83_cycle(_dec_block dec_block){
@@ -283,28 +283,28 @@ public class _decoder {
             // подвод на d к достигнутой глубине
             p++;
             act_pos_z  = dz_q + cycle_z_d;
-            dec_var.cycle_block.motion_block[p].pos_start[i] = cycle_z_r;
-            dec_var.cycle_block.motion_block[p].pos_end  [i] = act_pos_z;
+            dec_var.cycle_block.motion_block[p].pos_start[ax_z] = cycle_z_r;
+            dec_var.cycle_block.motion_block[p].pos_end  [ax_z] = act_pos_z;
 
             // заглубление на q
             p++;
             dz_q -= cycle_z_q;
-            dec_var.cycle_block.motion_block[p].pos_start[i] = act_pos_z;
+            dec_var.cycle_block.motion_block[p].pos_start[ax_z] = act_pos_z;
             // The final peck is clamped to the end height.
             if( dz_q > cycle_z_end) {
-                dec_var.cycle_block.motion_block[p].pos_end  [i] = dz_q;
+                dec_var.cycle_block.motion_block[p].pos_end  [ax_z] = dz_q;
                 act_pos_z = dz_q;
             }else{      //посл. шаг
-                dec_var.cycle_block.motion_block[p].pos_end  [i] = cycle_z_end;
+                dec_var.cycle_block.motion_block[p].pos_end  [ax_z] = cycle_z_end;
                 act_pos_z = cycle_z_end;
             }
             dec_var.cycle_block.motion_block[p].f = dec_var.f;
 
             // отскок в точку r
             p++;
-            dec_var.cycle_block.motion_block[p].pos_start[i] = act_pos_z;
-            dec_var.cycle_block.motion_block[p].pos_end  [i] = cycle_z_r;
-        } while( p < CONST.MAX_CYCLE_BLOCK && dz_q > cycle_z_end);
+            dec_var.cycle_block.motion_block[p].pos_start[ax_z] = act_pos_z;
+            dec_var.cycle_block.motion_block[p].pos_end  [ax_z] = cycle_z_r;
+        } while( p + 4 < CONST.MAX_CYCLE_BLOCK && dz_q > cycle_z_end);
 
         //g0 в точку старта (p++)
         p++;

@@ -310,6 +310,11 @@ public class _load_nc_prog
 				  ok_str="ok"; 
 			  }
 		  }
+		  finally
+		  {
+			  // The file is closed whether the read ended or failed; br stays null without one.
+			  if(br != null) try { br.close(); } catch (Exception e) {}
+		  }
     	   
     	   								
            nc_prog.block[number_of_block]="";
@@ -583,8 +588,8 @@ public class _load_nc_prog
     	      dec_var.motion_block.motion = CMD.MOTION_BLOCK;
     	      }
     	      
-    	      // T1 becomes index 0.
-    	      if(code_str.compareTo("T")==0 )
+    	      // T1 becomes index 0; a T word outside T1 to CONST.MAX_TOOL is ignored.
+    	      if(code_str.compareTo("T")==0 && code_value >= 1 && code_value < CONST.MAX_TOOL + 1)
     	      {// 获得工具号
     	    	  dec_var.t=(int) code_value-1;
     	    	  dec_var.motion_block.t=dec_var.t;
@@ -1505,8 +1510,8 @@ public class _load_nc_prog
 	/**
 	 * Writes the end value of axis ax from word i of block dec_ptr and advances the selected
 	 * robot's current position to it. G90 takes the value as is; G91 adds it to the current joint
-	 * (G50) or space (G51) value. Under G90 without G53, index 2 loses PAR.tool_cmp_lz of the
-	 * current tool, and with G54 every axis gains PAR.g54_offset. Z-700 with tool length 100 gives
+	 * (G50) or space (G51) value. Under G90 in space coordinates (G51 or G55) without G53, index 2
+	 * loses PAR.tool_cmp_lz of the current tool, and with G54 every axis gains PAR.g54_offset. Z-700 with tool length 100 gives
 	 * -800, and with a G54 offset of 50 on that axis, -750.
 	 */
 	void g534_901(int ax,int dec_ptr,int i)
@@ -1527,7 +1532,7 @@ public class _load_nc_prog
 	    	  
 	      }
 	      //刀长补偿
-	     if (dec_var.g53!=53&&dec_var.g901!=91)
+	     if (dec_var.g53!=53&&dec_var.g901!=91&&(dec_var.g501==51||dec_var.g55==55))
 	      {
 	    	 
 	    	 if (ax==2)

@@ -168,10 +168,9 @@ public class _tool_trans_u {
 		// till   sum( |kopq_new - kopq_now| ) < 0.1
 		float a5_act = a5_now; // now value
 		// Searches forward from a5_now for a value whose tool direction from axis_to_kopq lies
-		// within a summed absolute difference of 0.1 of kopq_now. ax_pos[5] is set once before the
-		// loop, in the caller's own array. Each pass sets a5_act to a5_now plus incr times the
-		// pass count, always in the +1 direction, and the loop ends on a match or after 360
-		// passes.
+		// within a summed absolute difference of 0.1 of kopq_now. ax_pos[5], in the caller's own
+		// array, follows a5_act. Each pass sets a5_act to a5_now plus incr times the pass count,
+		// always in the +1 direction, and the loop ends on a match or after 360 passes.
 		float d_kopq = 0.1f;
 		float incr = 0.017f;
 		float direction    = 1.0f; 
@@ -192,11 +191,11 @@ public class _tool_trans_u {
 			// a5_act at a5_now + 0.017.
 			step = step + 1;
 			a5_act = a5_now + incr * direction * step;
+			ax_pos[5] = a5_act;
 		} while ( bOk == false && step < 360.0f );
 		
-		// a5_act is treated as radians here: a5_now = 0 with a match on the first pass returns
-		// 0.017 / pi * 180, about 0.974.
-		a5_act = (float) (a5_act / Math.PI * 180);
+		// a5_act is in degrees, as a5_now and ax_pos are: a5_now = 0 with a match on the first
+		// pass returns 0.017.
 		return a5_act;
 	}
 	//-----------------------------------------
@@ -547,7 +546,7 @@ public class _tool_trans_u {
 		
 		//----- direction angles -------------------------
 		thita = (float) Math.asin(-KO);
-		phi = (float) Math.asin(KQ /(Math.sqrt( 1.0f - KO * KO ) + 0.00001) );
+		phi = (float) Math.atan2(KQ, KP);
 		
 		pos_pc[3] =  (float) Math.toDegrees(phi); 
 		pos_pc[4] =  (float) Math.toDegrees(thita); 
@@ -835,13 +834,14 @@ public class _tool_trans_u {
 		f = (float) Math.sqrt( u * u + v * v + w * w );
 		
 		// With abs(kq) at most 0.1, thita comes from u,v,w instead: there w = -length * cos thita,
-		// so -w / f is cos thita, e.g. w = -f gives 0, and acos keeps it in 0..pi. In the first
-		// branch kq = 0.5 gives thita = -30 degrees.
+		// so -w / f is cos thita, e.g. w = -f gives 0; acos gives its size and -kq, which is
+		// sin thita, its sign. In the first branch kq = 0.5 gives thita = -30 degrees.
 		if ( Math.abs(kq) > 0.1 ) {
 			thita = (float) Math.asin(-kq); 
 			phi   = (float) Math.atan2( kp, ko );			
 		} else {
 			thita = (float) Math.acos(-w / f); 
+			if ( kq > 0 ) thita = -thita;
 			phi   = (float) Math.atan2( kp, ko );	
 		}
 		

@@ -262,9 +262,12 @@ public class _wzk {
             bendEndY2=cutPoints[3];
 
 
-            // Its return value is not checked; cutPoints[0..1] are used directly as the corner.
-            get_l_l_cutpoint(bendStartX1,bendStartY1,bendEndX1,bendEndY1,
-                    bendStartX2,bendStartY2,bendEndX2,bendEndY2,cutPoints);
+            // cutPoints[0..1] become the corner; a corner out of range sets the error.
+            if( get_l_l_cutpoint(bendStartX1,bendStartY1,bendEndX1,bendEndY1,
+                    bendStartX2,bendStartY2,bendEndX2,bendEndY2,cutPoints) != "")
+            {
+                err_str=MSG.wzk_err;
+            }
 
             cutX=cutPoints[0];
             cutY=cutPoints[1];
@@ -673,9 +676,9 @@ public class _wzk {
                 }
             }
         }
-        // An x magnitude of 99999 or more returns MSG.wzk_err, which catches nearly parallel
+        // An x or y magnitude of 99999 or more returns MSG.wzk_err, which catches nearly parallel
         // lines.
-        if( Math.abs(cutPoints[0])>=99999||Math.abs(cutPoints[0])>=99999)
+        if( Math.abs(cutPoints[0])>=99999||Math.abs(cutPoints[1])>=99999)
         {
             return MSG.wzk_err;
         }
@@ -834,7 +837,7 @@ public class _wzk {
                     x_k1_l=(float)(centerX1-Math.sqrt(radius1*radius1-y_k_1*y_k_1));
                     x_k2_l=(float)(centerX1-Math.sqrt(radius1*radius1-y_k_2*y_k_2));
                     y_k_1=y_k_1+centerY1;
-                    y_k_2=y_k_2+centerY2;
+                    y_k_2=y_k_2+centerY1;
                     p=Math.sqrt((y_k_1-centerY2)*(y_k_1-centerY2)+(x_k1_r-centerX2)*(x_k1_r-centerX2));
                     if(Math.abs(p-radius2)<=0.05)
                     {

@@ -237,6 +237,49 @@ public class MainActivityTest {
 		assertFalse(editor().contains(MSG.dec_code_err));
 	}
 
+	@Test
+	public void mdiCyclesToolWordsFeedsAndJointOffsets() throws Exception {
+		start();
+		EditText ed = (EditText) act.findViewById(R.id.editText_ncprog);
+		menu(R.id.menu_mdi);
+		// a deep hole in small pecks, after T0, then a feed move after a rapid one
+		ed.setText("G51\nT0\nX740 Y-100 Z-470 F5000\nG83 X740 Y-100 Z-530 R-480 Q0.5 F1000\nG80\n"
+				+ "G0 X740 Y-100 Z-470\nX740 Y-50 Z-470");
+		menu(R.id.menu_start);
+		runToEnd();
+		assertEquals(act.load_nc_prog.nc_prog.number_of_block, act.decoder.dec_var.act_block);
+		assertEquals(-481f, act.decoder.dec_var.cycle_block.motion_block[5].pos_end[2], 1e-3);
+		assertEquals(1000f, act.decoder.dec_var.motion_block.f, 0);
+		// G54 offsets space positions, not joint angles
+		ed.setText("G54\nG50 A10 F5000");
+		menu(R.id.menu_start);
+		runToEnd();
+		assertEquals(10f, ROB_MOVE.alf[0], 1e-3);
+	}
+
+	@Test
+	public void toolDirectionAnglesKeepQuadrantAndSign() throws Exception {
+		start();
+		_tool_trans_u tt = act.tool_trans;
+		for (float b : new float[] { 60, -60 }) {
+			float[] ax = { 20, b, 10, 0, 30, 0, 0 };
+			float[] op = tt.axis_to_op(ax);
+			float[] k = tt.axis_to_kopq(ax);
+			double phi = Math.toRadians(op[3]), thita = Math.toRadians(op[4]);
+			assertEquals(k[0], Math.cos(thita) * Math.cos(phi), 1e-4);
+			assertEquals(k[1], Math.cos(thita) * Math.sin(phi), 1e-4);
+		}
+		// on both sides of |kq| = 0.1 the turned vector is nearly the same
+		float[][] n1 = new float[2][];
+		float[] kq = { 0.1001f, 0.0999f };
+		for (int j = 0; j < 2; j++) {
+			double t = Math.asin(-kq[j]);
+			float[] sp = { 0, 0, 0, (float) -Math.sin(t), 0, (float) -Math.cos(t), 0 };
+			n1[j] = tt.kopq_bata_to_n1(sp, new float[] { (float) Math.cos(t), 0, kq[j], 0, 0, 0, 0 }, 30);
+		}
+		for (int i = 3; i < 6; i++) assertEquals(n1[0][i], n1[1][i], 1e-3);
+	}
+
 	float[] joints() {
 		return ROB_MOVE.alf.clone();
 	}
