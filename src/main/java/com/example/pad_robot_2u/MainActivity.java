@@ -1169,10 +1169,10 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 	  /**
 	   * Loads the program from the editor (MDI) or from file "p<number+1>.txt", so number 0 gives
 	   * p1.txt. It parses every block, loads G54 data and builds motion blocks, then resets the
-	   * decoder. The next nc_run tick starts execution; on a load error only the message is
-	   * appended.
+	   * decoder. The next nc_run tick starts execution, and none runs on a half-loaded program;
+	   * on a load error the message is appended and the decoder stops.
 	   */
-	  void nc_prog_start()
+	  synchronized void nc_prog_start()
 	  {
 		  EditText ed_ncprog = (EditText) findViewById(R.id.editText_ncprog);
 		  // The decode block array is created before any read_block call fills it.
@@ -1264,7 +1264,8 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 	        else
 	        {
 	            ed_ncprog.append("\n"+ str);
-	           
+	            // The blocks were cleared above, so a program still running ends here.
+	            decoder.working_state = ST.FINISH;
 	        }
 		  }
 		}

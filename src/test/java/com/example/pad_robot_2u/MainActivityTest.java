@@ -214,6 +214,8 @@ public class MainActivityTest {
 		menu(R.id.menu_prog);
 		ticks(100);
 		assertTrue(text(R.id.textView_op_info).contains(MSG.prog + "1"));
+		// the failed start ends p10, whose blocks it cleared, instead of decoding them
+		runToEnd();
 	}
 
 	@Test
