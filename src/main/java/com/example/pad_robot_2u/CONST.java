@@ -29,7 +29,7 @@ public class CONST {
    static String SPLIT_NUMBER =  "0123456789.+-"; 
    static int MAX_BAHN_SATZ = 2;
    
-   static float PATH_ACCELARATION = 200.0f;
+   static float PATH_ACCELERATION = 200.0f;
    
    
    static int MAX_WP_POINT = 20;

@@ -4,7 +4,7 @@
  * nc_run on the Timer thread, then posts a message so the Handler can refresh the text views and
  * GL view on the UI thread. nc_run feeds decoded blocks into the interpolator through
  * copy_intpl_block and calls intpl_and_coord_trans. That method turns interpolated positions into
- * joint angles in ROB_MOVE and ROB_MOVE2, and singular_moiton limits large jumps of joint 3. The
+ * joint angles in ROB_MOVE and ROB_MOVE2, and singular_motion limits large jumps of joint 3. The
  * fields are shared between both threads; the menu handlers change them directly.
  */
 package com.example.pad_robot_2u;
@@ -32,8 +32,8 @@ import java.util.TimerTask;
 public class MainActivity extends Activity {
 
         /**
-         * Shared counters: i is the loop index in the Stop menu case and in trans_error, so those
-         * loops use this field rather than a local.
+         * Shared counters: i is the loop index in the Stop menu case, which uses this field rather
+         * than a local.
          */
         int i, j, n;
 
@@ -96,7 +96,7 @@ _load_nc_prog load_nc_prog = new _load_nc_prog();
 _decoder decoder = new _decoder();
 
 _tool tool = new _tool();
-_workpiece workpiece = new _workpiece();;
+_workpiece workpiece = new _workpiece();
 _g54 g54 = new _g54();
 _task task = new _task();
 
@@ -148,7 +148,7 @@ int	act_t;
 
 /**
  * Joint solutions for robot 1 and robot 2 produced by the coordinate and tool transforms.
- * singular_moiton hands them to ROB_MOVE and ROB_MOVE2.
+ * singular_motion hands them to ROB_MOVE and ROB_MOVE2.
  */
 float[] pos_axis_trans = new float[CONST.MAX_AXIS];
 float[] pos_axis_trans2 = new float[CONST.MAX_AXIS];
@@ -238,15 +238,15 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 	    PAR.screen_height_act = height;
 	    // Height-to-width ratio of the screen; the +0.1 keeps the divisor non-zero. For 800 x
 	    // 1280, 1280 / 800.1 gives about 1.5998.
-	    ROB_PAR.screen_hw = (float) ((float)(PAR.screen_height_act) / (PAR.screen_width_act+0.1));
+	    ROB_PAR.screen_hw = (float) (PAR.screen_height_act / (PAR.screen_width_act+0.1));
 
 	    // The vertical render scale is the reference scale times the ratio of this screen's aspect
 	    // to the reference aspect. change_gl_view area 11 restores this same value.
-	    ROB_PAR.screen_scale_y = (float)((float)ROB_PAR.screen_hw / (ROB_PAR.screen_hw_ref+0.1)) * (ROB_PAR.screen_scale_ref);  
+	    ROB_PAR.screen_scale_y = (float)(ROB_PAR.screen_hw / (ROB_PAR.screen_hw_ref+0.1)) * (ROB_PAR.screen_scale_ref);  
 	    
 	    // The editor height and width are scaled from reference sizes by the ratio of the actual
 	    // screen size to the reference screen size.
-	    height = (int)((PAR.screen_height_act/PAR.screen_height_ref)*PAR.edit_view_heihgt0);
+	    height = (int)((PAR.screen_height_act/PAR.screen_height_ref)*PAR.edit_view_height0);
 	    width  = (int) ((PAR.screen_width_act/PAR.screen_width_ref)*PAR.edit_view_width);
 	    nc_prog.setHeight(height);
 	    nc_prog.setWidth(width);
@@ -504,8 +504,8 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 				
 				if(decoder.dec_var.g04 == 4)
 		    	{
-		    		// Dwell time f in seconds is turned into ticks: f = 1.5 with a 0.01 s period
-		    		// gives 150. g04 is then cleared so the dwell is not reloaded.
+		    		// Dwell time f in seconds is turned into ticks: f = 1.5 with the 0.05 s period
+		    		// gives 30. g04 is then cleared so the dwell is not reloaded.
 		    		g04_cnt =(int)( decoder.dec_var.f / SYS_CONST.SYS_PERIOD);
 		    		decoder.dec_var.g04 = 0;
 		    	}
@@ -544,7 +544,7 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 				if(decoder.dec_var.motion == CMD.CYCLE_BLOCK && decoder.dec_var.cycle_block.state == ST.WORKING)
 				{
 				   decoder.dec_var.motion_block = decoder.dec_var.cycle_block.motion_block[decoder.dec_var.cycle_block.run_ptr++];
-				   if(decoder.dec_var.cycle_block.run_ptr >= decoder.dec_var.cycle_block.nubmer_of_motion_block)
+				   if(decoder.dec_var.cycle_block.run_ptr >= decoder.dec_var.cycle_block.number_of_motion_block)
 				      decoder.dec_var.cycle_block.state = ST.FINISH;
                    copy_intpl_block(CMD.MOTION_BLOCK);
 				}
@@ -620,13 +620,13 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 	 {
 		 if(GLOBAL.touch_area == 1)
 		 {
-			 ROB_PAR.part0_shift[1] = ROB_PAR.part0_shift[1] + 1 * (GL_CONST.MM_TO_GL_UNIT * 10);
+			 ROB_PAR.part0_shift[1] = ROB_PAR.part0_shift[1] + (GL_CONST.MM_TO_GL_UNIT * 10);
 			 GLOBAL.touch_area = -1;
 			  
 		 }
 		 if(GLOBAL.touch_area == 21)
 		 {
-			 ROB_PAR.part0_shift[1] = ROB_PAR.part0_shift[1] - 1 * (GL_CONST.MM_TO_GL_UNIT * 10);
+			 ROB_PAR.part0_shift[1] = ROB_PAR.part0_shift[1] - (GL_CONST.MM_TO_GL_UNIT * 10);
 			 GLOBAL.touch_area = -1;
 			  
 		 }
@@ -677,7 +677,7 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 			 ROB_PAR.part0_rot[1] = 0;
 			 GLOBAL.touch_area = -1;
 			 ROB_PAR.view_scale = ROB_PAR.view_scale_ref;
-			 ROB_PAR.screen_scale_y = (float)((float)ROB_PAR.screen_hw / (ROB_PAR.screen_hw_ref+0.1)) * (ROB_PAR.screen_scale_ref); 
+			 ROB_PAR.screen_scale_y = (float)(ROB_PAR.screen_hw / (ROB_PAR.screen_hw_ref+0.1)) * (ROB_PAR.screen_scale_ref); 
 			  
 		 }
 	 }
@@ -744,8 +744,6 @@ float[] kopq2=new float[CONST.MAX_AXIS];
     	 TextView view = (TextView)findViewById(R.id.textView_op_info);
     	 StringBuffer str_buf = new StringBuffer(
     			                                 "                                                                                                      ");
-    	 StringBuffer str_buf2 = new StringBuffer(
- 	                                             "                                                                                                      ");
     	 int ptr = 0;
     	 String str = MSG.nc_lab;
     	 
@@ -857,11 +855,8 @@ float[] kopq2=new float[CONST.MAX_AXIS];
         {
             if(decoder.dec_var.g501 == 51)
 			{
-	    	    for(j=0; j<CONST.MAX_AXIS; j++)
-	    	    {
-	    		pos_sp = pos_space;
-	    		pos_sp2 = pos_space2;
-	    	    }
+	    	    pos_sp = pos_space;
+	    	    pos_sp2 = pos_space2;
 	    	    if(decoder.dec_var.g25_7 == 28)
 	    	    {
 	                pos_sp_g28 = coord_trans.axis_to_space(pos_axis_trans);
@@ -998,10 +993,6 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 	 */
 	void set_start_screen()
 	{
-	    EditText ed_ncprog = (EditText) findViewById(R.id.editText_ncprog);
-		float[] pos = new float[CONST.MAX_AXIS];
-		float[] pos2 = new float[CONST.MAX_AXIS];
-		
 		//ロボットごとの座標系の初期化
 		coord_trans.L3_sign = 1.0f;
 		coord_trans2.L3_sign = -1.0f;
@@ -1104,10 +1095,10 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 		        intpl.feed_prog = Math.abs(decoder.dec_var.motion_block.f);
 		   }
 		   
-		   intpl.feed_next_block = (float) 0;
+		   intpl.feed_next_block = 0;
 		    
 		   
-		   intpl.path_accelaration = CONST.PATH_ACCELARATION;
+		   intpl.path_acceleration = CONST.PATH_ACCELERATION;
 		   intpl.g0123 = decoder.dec_var.motion_block.g0123;
 		   intpl.g4012 = decoder.dec_var.motion_block.g4012;
 		   
@@ -1150,7 +1141,7 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 
 		   // The block must be initialised before the command is set, so the start or new-block
 		   // command acts on the fresh data.
-		   intpl.init_interpoaltor();
+		   intpl.init_interpolator();
 		   
 		   if(decoder.working_state == ST.NEW_START)
 		   {
@@ -1274,7 +1265,7 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 	    * Advances the interpolator unless a joint-3 catch-up is running. In joint mode (G50) it
 	    * sends the interpolated axes straight to the robot chosen by g20_4. In world or work mode
 	    * it turns the interpolated space position into joints through the transform chosen by
-	    * g25_7. The result goes through singular_moiton.
+	    * g25_7. The result goes through singular_motion.
 	    */
 	   void intpl_and_coord_trans()
 	   {
@@ -1499,7 +1490,7 @@ float[] kopq2=new float[CONST.MAX_AXIS];
                     }
 
 				    
-				   singular_moiton();
+				   singular_motion();
 			   }
 		   }
 		   
@@ -1513,13 +1504,13 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 	     * 0 to 90, it exits after 16 ticks at 80. Otherwise it hands the solved joints to both
 	     * robots.
 	     */
-	    void singular_moiton()
+	    void singular_motion()
 		   {
 			   if(singul_alf3 == false)
 			   {
 				   // The difference is taken only when no catch-up is running, so the direction
 				   // stays fixed for the whole catch-up.
-				   singul_alf3_d = (float) (pos_axis_trans[3] - ROB_MOVE.alf[3]);
+				   singul_alf3_d = pos_axis_trans[3] - ROB_MOVE.alf[3];
 					 
 					  
 				   if( ( Math.abs(singul_alf3_d) >= ROB_PAR.singul_alf3 )&&
@@ -1597,14 +1588,6 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 	     void print_test(int n_block)
 	     {
 	    	 EditText ed_ncprog = (EditText) findViewById(R.id.editText_ncprog);
-	    	 float[] pos_start = new float[CONST.MAX_AXIS];
-	         float[] pos_end = new float[CONST.MAX_AXIS];
-	         float[] pos_cent = new float[CONST.MAX_AXIS];
-	    	    
-	         float[] pos_start_iv = new float[CONST.MAX_AXIS];
-	         float[] pos_end_iv = new float[CONST.MAX_AXIS];
-	         float[] pos_cent_iv = new float[CONST.MAX_AXIS];
-	         
 	    	for(int i=0; i<n_block; i++)
 	        {
 	    	    ed_ncprog.append("\n motion_block start:" + i);
@@ -1690,19 +1673,19 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 	    	switch(screen_modify)
 	    	{
 	    	case 0:
-	    	  ROB_PAR.screen_scale_y = ((float)(ROB_PAR.screen_hw) / 
+	    	  ROB_PAR.screen_scale_y = (ROB_PAR.screen_hw / 
 	    			                          ROB_PAR.screen_hw_ref) * 
 	    			                          ROB_PAR.screen_scale_ref *
 	                                          ROB_PAR.screen_scale_yk;
 	    	  break;
 	    	case 1:
-		    	  ROB_PAR.screen_scale_y = ((float)((float)ROB_PAR.screen_hw / 
+		    	  ROB_PAR.screen_scale_y = ((float)(ROB_PAR.screen_hw / 
 		    			                          (ROB_PAR.screen_hw_ref + 0.1))) * 
 		    			                          ROB_PAR.screen_scale_ref *
 		                                          ROB_PAR.screen_scale_yk;
 		    	  break;
 	    	case 2:
-		    	  ROB_PAR.screen_scale_y = ((float)((float)ROB_PAR.screen_hw / 
+		    	  ROB_PAR.screen_scale_y = ((float)(ROB_PAR.screen_hw / 
 		    			                          (ROB_PAR.screen_hw_ref - 0.2))) * 
 		    			                          ROB_PAR.screen_scale_ref *
 		                                          ROB_PAR.screen_scale_yk;
@@ -1728,14 +1711,14 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 	    	 
 	    	 if(ncprog_view_open == false)
 	    	 {
-	    		 int height = (int)((PAR.screen_height_act/PAR.screen_height_ref)*PAR.edit_view_heihgt1);
+	    		 int height = (int)((PAR.screen_height_act/PAR.screen_height_ref)*PAR.edit_view_height1);
 	    		 nc_prog.setHeight(height);
 	    		 ncprog_view_open = true;
 	    	 }
 	    	 else
 	    	 {
 	            
-	             int height = (int)((PAR.screen_height_act/PAR.screen_height_ref)*PAR.edit_view_heihgt0);
+	             int height = (int)((PAR.screen_height_act/PAR.screen_height_ref)*PAR.edit_view_height0);
 	    	     nc_prog.setHeight(height);
 	    	     ncprog_view_open = false;
 	    		 

@@ -20,8 +20,8 @@ public class PAR{
 	static float view_scale_x = screen_width_dp/view_width_mm;
 	static float view_scale_y = screen_height_dp/view_height_mm;
 	
-	static int edit_view_heihgt0 = 40;
-	static int edit_view_heihgt1 = 120;
+	static int edit_view_height0 = 40;
+	static int edit_view_height1 = 120;
 	static int edit_view_width = 1200;
 	
 	static float zero_y_div = 3/4f;

@@ -212,7 +212,7 @@ public class _decoder {
         dec_var.cycle_block.motion_block[p].pos_end  [ax_z] = cycle_z_start;
 
         // run_ptr 0 with state WORKING marks the cycle as ready to run from its first move.
-        dec_var.cycle_block.nubmer_of_motion_block = 4;
+        dec_var.cycle_block.number_of_motion_block = 4;
         dec_var.cycle_block.run_ptr = 0;
         dec_var.cycle_block.state = ST.WORKING;
     }
@@ -313,7 +313,7 @@ public class _decoder {
         p++;
 
         // p is one past the final move, so it equals the number of moves.
-        dec_var.cycle_block.nubmer_of_motion_block = p;
+        dec_var.cycle_block.number_of_motion_block = p;
         dec_var.cycle_block.run_ptr = 0;
         dec_var.cycle_block.state = ST.WORKING;
     }

@@ -38,5 +38,5 @@ public class _g54 {
                 for(i=0; i<CONST.MAX_AXIS; i++) PAR.g55_offset[i] = _loadpar.read_float(CONST.G54_SHEET, x_row + i, coll);
             }
         }
-    };
+    }
 }

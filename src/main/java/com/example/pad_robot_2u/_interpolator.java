@@ -14,7 +14,7 @@ public class _interpolator {
     _circle_interpolator c_intpl = new _circle_interpolator();
     _slop slop = new _slop();
 
-    public float feed_prog, feed_next_block, path_accelaration;
+    public float feed_prog, feed_next_block, path_acceleration;
     /**
      * Path speed from the last slop step; it carries over from block to block and only NEW_START
      * resets it to 0.
@@ -43,7 +43,7 @@ public class _interpolator {
      * Clears both interpolators and slop so the next DO prepares again from start_pos and end_pos;
      * act_pos and v_now keep their values.
      */
-    public void init_interpoaltor() {
+    public void init_interpolator() {
         l_intpl.working_state = ST.NULL;
         c_intpl.working_state = ST.NULL;
         slop.cmd = CMD.NULL;
@@ -65,7 +65,7 @@ public class _interpolator {
             // current v_now, so a block can begin at the speed the previous one ended with.
             slop.v_prog = feed_prog * SYS_CONST.DIV60;
             slop.v_end = feed_next_block * SYS_CONST.DIV60;
-            slop.path_accelaration = path_accelaration;
+            slop.path_acceleration = path_acceleration;
             slop.vsl_now = v_now;
             slop.override = override;
             slop.cmd = CMD.INIT;

@@ -64,10 +64,8 @@ public class _load_par
 
     public float read_float(int sheet_i, int rows, int cols) {
         try {
-            float data;
             // Parsed as a double and then narrowed to float; text that is not a number gives 0.
-            data = (float) Double.parseDouble(read_str(sheet_i, rows, cols));
-            return data;
+            return (float) Double.parseDouble(read_str(sheet_i, rows, cols));
         } catch (Exception e) {
             return (0);
         }

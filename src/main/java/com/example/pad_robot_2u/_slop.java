@@ -12,7 +12,7 @@ public class _slop {
 	float v_end,v_prog;
 	float vsl_now,vsl_target,vsl_incr;
 	double 	brake_way,remaind_way;
-	float override,path_accelaration;	//가감속 작동에서 사용
+	float override,path_acceleration;	//가감속 작동에서 사용
 	int test = 0;
 	
     public void active() 
@@ -21,14 +21,14 @@ public class _slop {
     	{
 		case INIT:
 			test = 1;
-			vsl_incr = path_accelaration*SYS_CONST.SYS_PERIOD;
+			vsl_incr = path_acceleration*SYS_CONST.SYS_PERIOD;
 			break; 
 		case WORKING:
     		test = 2;
 			working_state = ST.WORKING;
     		// Braking distance is Δv²/2a with the override applied; vsl_now 100, v_end 0, override
     		// 1 and acceleration 1000 give 5.
-    		brake_way = (vsl_now-v_end)*(vsl_now-v_end)*override*override/(2f*path_accelaration);
+    		brake_way = (vsl_now-v_end)*(vsl_now-v_end)*override*override/(2f*path_acceleration);
     		if(remaind_way<brake_way)
     		{
 	    		vsl_target = v_end*override;

@@ -35,7 +35,6 @@ public class _tool {
 	public void load_tool_data() 
     {  		
 	    int ti, ti_col, tool_idx; 
-	    float[] tmp = new float[CONST.MAX_TOOL];
 	    // значения по умолчанию
 		load_default_data();
     	
