@@ -104,7 +104,7 @@ public class _coord_trans_u {
     float[][][] v_list=new float[MAX_U][MAX_C4][MAX_S0];
     float[][][] w_list=new float[MAX_U][MAX_C4][MAX_S0];
     float du=0.049999f;
-    float da=(float)3.;
+    float da=3f;
     
     public _coord_trans_u()
     {
@@ -117,7 +117,7 @@ public class _coord_trans_u {
     public float[][] mat_mult(float[][] mat_a, float[][] mat_b){ //计算两个矩阵的乘积
     	float[][] result = new float[MAT4][MAT4];
     	
-    	float tmp=(float)0.0;
+    	float tmp=0;
     	for (int i=0;i<MAT4;i++)  //a矩阵的行
     	{
     		for (int j=0;j<MAT4;j++) //b矩阵的列
@@ -477,7 +477,7 @@ public float[] space_to_axis( float pos[],float a0_now, int g36){ //
 	
 	n1 = 0;//初始化 
 	// The current joint angles in ROB_MOVE.alf seed the incremental solver.
-	for (int i=0;i<TRANS_AXIS;i++) ax_now[i]= (float) (ROB_MOVE.alf[i]);
+	for (int i=0;i<TRANS_AXIS;i++) ax_now[i]= ROB_MOVE.alf[i];
 		
 	axis=space_to_axis_sub( pos,ax_now);
 	

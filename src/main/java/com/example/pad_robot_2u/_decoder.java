@@ -23,8 +23,6 @@ public class _decoder {
      * be non-null, since each one is compared.
      */
     public String decode( _dec_block[] dec_block) {
-        String return_mess = "ok";
-
         int dec_ptr = dec_var.act_block;
 
         dec_var.g0 = -1;
@@ -148,8 +146,8 @@ public class _decoder {
             }
         }
         dec_var.act_block ++;
-        return return_mess;
-    };
+        return "ok";
+    }
 
     /**
      * Cycle heights on axis 2, kept between blocks: start, end, retract level R, peck depth Q and

@@ -66,8 +66,8 @@ public class _g55_trans {
         shift_y = g55_shift[1];
         shift_z = g55_shift[2];
         // Degrees to radians, so an entry of 90 gives about 1.5708.
-        angle_b =(float) (g55_shift[4] / 180.0f * 3.141592653589793);
-        angle_c =(float) (g55_shift[5] / 180.0f * 3.141592653589793);
+        angle_b =(float) (g55_shift[4] / 180.0f * Math.PI);
+        angle_c =(float) (g55_shift[5] / 180.0f * Math.PI);
 
         sin_c = (float) Math.sin(angle_c);
         cos_c = (float) Math.cos(angle_c);
@@ -148,8 +148,8 @@ public class _g55_trans {
         shift_x = g55_shift[0];
         shift_y = g55_shift[1];
         shift_z = g55_shift[2];
-        angle_b =(float) (g55_shift[4] / 180.0f * 3.141592653589793);
-        angle_c =(float) (g55_shift[5] / 180.0f * 3.141592653589793);
+        angle_b =(float) (g55_shift[4] / 180.0f * Math.PI);
+        angle_c =(float) (g55_shift[5] / 180.0f * Math.PI);
 
 
         sin_c = (float) Math.sin(angle_c);

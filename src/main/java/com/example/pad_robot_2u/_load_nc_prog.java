@@ -340,8 +340,6 @@ public class _load_nc_prog
 		String code_str;
 		float act_pos_sp[];
 		float space_pos[];
-		float toolTipPos_sp[] = new float[CONST.MAX_AXIS];
-		float toolTipPos_sp2[] = new float[CONST.MAX_AXIS];
 
 		
 		// Set on each call, so the two transforms always differ in this sign whatever state they
@@ -1623,7 +1621,6 @@ public class _load_nc_prog
 	{
 		int j;
 		float act_pos_axis[]=new float[CONST.MAX_AXIS];
-		float act_tool_axis[]=new float[CONST.MAX_AXIS];
 		
 		
 		float Ln=dec_block[dec_ptr].value[i];
@@ -1678,12 +1675,12 @@ public class _load_nc_prog
 		v=dec_var.motion_block.pos_start[4];
 		w=dec_var.motion_block.pos_start[5];
 		len = (float) Math.sqrt(u*u+v*v+w*w);
-		// An orientation of length at most 1 has entries 3 to MAX_AXIS-2 multiplied by 100, so an
+		// An orientation of length at most 1 has entries 3 to MAX_AXIS-2 multiplied by TL_VECT_LEN, so an
 		// entry of -1 becomes -100; the same check follows for the end pose.
 		if(len<=1)
 		{
 		for(j=3;j<CONST.MAX_AXIS-1;j++)
-		dec_var.motion_block.pos_start[j]=dec_var.motion_block.pos_start[j]*100;		
+		dec_var.motion_block.pos_start[j]=dec_var.motion_block.pos_start[j]*CONST.TL_VECT_LEN;		
 		}
 		
 		u=dec_var.motion_block.pos_end[3];
@@ -1694,7 +1691,7 @@ public class _load_nc_prog
 		if(len<=1)
 		{
 		for(j=3;j<CONST.MAX_AXIS-1;j++)
-		dec_var.motion_block.pos_end[j]=dec_var.motion_block.pos_end[j]*100;		
+		dec_var.motion_block.pos_end[j]=dec_var.motion_block.pos_end[j]*CONST.TL_VECT_LEN;		
 		}
 		
 	}

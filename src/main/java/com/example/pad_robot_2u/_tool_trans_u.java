@@ -382,13 +382,13 @@ public class _tool_trans_u {
 		float thita, fi;
 		float u, v, w;
 
-		Lx  =  (float) (PAR.wp_offset[act_wp][0]  ); // x
-		Ly  =  (float) (PAR.wp_offset[act_wp][1]  ); // y
-		Lz  =  (float) (PAR.wp_offset[act_wp][2] - ROB_PAR.LB ); // z
+		Lx  =  PAR.wp_offset[act_wp][0]; // x
+		Ly  =  PAR.wp_offset[act_wp][1]; // y
+		Lz  =  PAR.wp_offset[act_wp][2] - ROB_PAR.LB; // z
 
 		thita   = (float) (((PAR.wp_offset[act_wp][4]) / 180.0f) * Math.PI);
 		fi      = (float) (((PAR.wp_offset[act_wp][5]) / 180.0f) * Math.PI);
-		Lw_len  =  (float) PAR.wp_tool_len[act_wp];
+		Lw_len  =  PAR.wp_tool_len[act_wp];
 		
 		//----- Lw vector calculation  fi -- z thita -- xoy  
 		// tool angles
@@ -764,10 +764,9 @@ public class _tool_trans_u {
 	void synchro_pos_axis( float[] pos_space, float[] pos_axis, float shift_k, float shift_r ) {
 		// Derives a second pose from pos_space: the direction kopq from uvw_to_kopq, a position
 		// moved shift_k along it and by -ROB_PAR.shift_y in y, and u,v,w turned by shift_r degrees
-		// about that direction through kopq_bata_to_n1. coord_trans2 converts that pose to axis
+		// about that direction through kopq_beta_to_n1. coord_trans2 converts that pose to axis
 		// angles and space_to_a5 with g36 = 36 fills the last angle. Results go to the fields
 		// kopq, pos_space2, pos_axis_trans2, msg and kopq2; nothing is returned.
-		float[] k_uvw = new float[CONST.MAX_AXIS];
 		// Set on every call, before coord_trans2 is used.
 		coord_trans2.L3_sign = -1.0F;
 		
@@ -782,7 +781,7 @@ public class _tool_trans_u {
 		pos_space2[4] = pos_space[4];
 		pos_space2[5] = pos_space[5];
 			
-		float[] n1 = kopq_bata_to_n1(pos_space, kopq, shift_r );			
+		float[] n1 = kopq_beta_to_n1(pos_space, kopq, shift_r );			
 		pos_space2[3] = n1[3];
 		pos_space2[4] = n1[4];
 		pos_space2[5] = n1[5];
@@ -793,10 +792,8 @@ public class _tool_trans_u {
 		msg  = coord_trans2.msg;
 		msg += coord_trans2.test_str;
 
-		// k_uvw now refers to kopq itself, not a copy.
-		k_uvw = kopq;
 		// space_to_a5 works on trans, not coord_trans2, and overwrites the matrices of trans.
-		float a5 = space_to_a5( pos_axis_trans2, k_uvw, 36 );
+		float a5 = space_to_a5( pos_axis_trans2, kopq, 36 );
 		pos_axis_trans2[5] = a5;
 		// last element correction
 		pos_space2[CONST.h_axis+1] = a5;
@@ -805,7 +802,7 @@ public class _tool_trans_u {
 		kopq2 = axis_to_kopq( pos_axis_trans2 );
 	}			
 	//------------------------------------
-	float[] kopq_bata_to_n1( float[] pos_sp, float[] kopq, float beta ) {
+	float[] kopq_beta_to_n1( float[] pos_sp, float[] kopq, float beta ) {
 		// phi and thita come from kopq in the k = (cos thita cos phi, cos thita sin phi, -sin
 		// thita) convention, so Rz(phi) * Ry(thita) maps the x axis onto kopq and the added
 		// Rx(beta) turns about it. The result is minus the third column of that product, placed at
@@ -813,9 +810,6 @@ public class _tool_trans_u {
 		float[][]  trans_phi   = new float[4][4]; 
 		float[][]  trans_thita = new float[4][4];
 		float[][]  trans_beta  = new float[4][4];
-		float[][]  matC  = new float[4][4];
-		float[][]  matB  = new float[4][4];
-		float[][]  matA  = new float[4][4];
 		float[] n1 = new float [CONST.MAX_AXIS]; 
 		float[][] trans_tmp;
 		float[][] trans_ptb;

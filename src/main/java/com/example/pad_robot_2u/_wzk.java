@@ -101,7 +101,7 @@ public class _wzk {
     /**
      * Set to 0 and 1 in schnitt_bahn and used as the x and y indices into the position arrays.
      */
-    int startIndex=0,endIndex=0;
+    int xIndex=0,yIndex=0;
     float  sx1,sy1, ex1,ey1;
     float  sx2,sy2, ex2,ey2;
     /**
@@ -205,29 +205,29 @@ public class _wzk {
     public String schnitt_bahn()
     {
         // Every position array is indexed with 0 for x and 1 for y.
-        startIndex=0;endIndex=1;
+        xIndex=0;yIndex=1;
 
 
         // Caches the start, end and centre of both blocks in fields so each branch below can use
         // them.
-        sx1= (float)bahn_satz[0].pos_start[startIndex];		//Startpunkt
-        sy1= (float)bahn_satz[0].pos_start[endIndex];
+        sx1= bahn_satz[0].pos_start[xIndex];		//Startpunkt
+        sy1= bahn_satz[0].pos_start[yIndex];
 
-        sx2=(float) bahn_satz[1].pos_start[startIndex];
-        sy2=(float) bahn_satz[1].pos_start[endIndex];
+        sx2=bahn_satz[1].pos_start[xIndex];
+        sy2=bahn_satz[1].pos_start[yIndex];
 
 
-        ex1=(float) bahn_satz[0].pos_end[startIndex];		//Endpunkt
-        ey1=(float) bahn_satz[0].pos_end[endIndex];
+        ex1=bahn_satz[0].pos_end[xIndex];		//Endpunkt
+        ey1=bahn_satz[0].pos_end[yIndex];
 
-        ex2=(float) bahn_satz[1].pos_end[startIndex];
-        ey2=(float)  bahn_satz[1].pos_end[endIndex];
+        ex2=bahn_satz[1].pos_end[xIndex];
+        ey2=bahn_satz[1].pos_end[yIndex];
 
-        centerX1=(float) bahn_satz[0].pos_cent[startIndex];
-        centerY1=(float) bahn_satz[0].pos_cent[endIndex];
+        centerX1=bahn_satz[0].pos_cent[xIndex];
+        centerY1=bahn_satz[0].pos_cent[yIndex];
 
-        centerX2=(float) bahn_satz[1].pos_cent[startIndex];
-        centerY2=(float) bahn_satz[1].pos_cent[endIndex];
+        centerX2=bahn_satz[1].pos_cent[xIndex];
+        centerY2=bahn_satz[1].pos_cent[yIndex];
 
 
         // Line followed by line, both compensated: both lines are shifted sideways by offset, and
@@ -333,7 +333,7 @@ public class _wzk {
 
                             offset=wzl_r;
                         //这里计算第二段圆弧的圆心和半径
-                        radius2= (float)((sx2-centerX2)*(sx2-centerX2)+(sy2-centerY2)*(sy2-centerY2));
+                        radius2=((sx2-centerX2)*(sx2-centerX2)+(sy2-centerY2)*(sy2-centerY2));
                         radius2=(float)Math.sqrt(radius2);
                         if (radius2==0)
 
@@ -376,7 +376,7 @@ public class _wzk {
                                 offset=wzl_r;
                             }
                             //已经收集了第一个线段的两个点
-                            radius2=(float) ((sx2-centerX2)*(sx2-centerX2)+ (sy2-centerY2)*(sy2-centerY2));
+                            radius2=((sx2-centerX2)*(sx2-centerX2)+ (sy2-centerY2)*(sy2-centerY2));
                             // Turns the signed offset into the offset circle's radius: unoffset
                             // radius plus offset plus 0.001. The sqrt is taken here because
                             // radius2 still holds the squared distance.
@@ -417,7 +417,7 @@ public class _wzk {
                                 }
 
                                 //收集了第二根线上的两个点
-                                radius1=(float) ((ex1-centerX1)*(ex1-centerX1)+ (ey1-centerY1)*(ey1-centerY1));
+                                radius1=((ex1-centerX1)*(ex1-centerX1)+ (ey1-centerY1)*(ey1-centerY1));
                                 offset=(float)(offset+ Math.sqrt(radius1)+0.001);
 
                                 // The line is passed end-first, so the intersection nearer to the
@@ -450,7 +450,7 @@ public class _wzk {
                                     {
                                         offset=wzl_r;
                                     }
-                                    radius1=(float) ((ex1-centerX1)*(ex1-centerX1)+(ey1-centerY1)*(ey1-centerY1));
+                                    radius1=((ex1-centerX1)*(ex1-centerX1)+(ey1-centerY1)*(ey1-centerY1));
 
                                     radius1=(float) Math.sqrt(radius1);
 
@@ -475,7 +475,7 @@ public class _wzk {
 
                                     // Distance between the two centres, compared with the offset
                                     // radii to detect tangency.
-                                    centerDistance=(float) ((centerX1-centerX2)*(centerX1-centerX2)+(centerY1-centerY2)*(centerY1-centerY2));
+                                    centerDistance=((centerX1-centerX2)*(centerX1-centerX2)+(centerY1-centerY2)*(centerY1-centerY2));
                                     centerDistance=(float) Math.sqrt(centerDistance);
 
                                     if( radius1>=radius2) {
@@ -512,9 +512,9 @@ public class _wzk {
                                     } else {
                                         // Of the two intersections, the one nearer the
                                         // uncompensated corner (ex1, ey1) is kept.
-                                        distance1=(float) ((ex1-cutPoints[0])*(ex1-cutPoints[0])+(ey1-cutPoints[1])*(ey1-cutPoints[1]));
+                                        distance1=((ex1-cutPoints[0])*(ex1-cutPoints[0])+(ey1-cutPoints[1])*(ey1-cutPoints[1]));
                                         distance1=(float) Math.sqrt(distance1);
-                                        distance2=(float)( (ex1-cutPoints[2])*(ex1-cutPoints[2])+(ey1-cutPoints[3])*(ey1-cutPoints[3]));
+                                        distance2=( (ex1-cutPoints[2])*(ex1-cutPoints[2])+(ey1-cutPoints[3])*(ey1-cutPoints[3]));
                                         distance2=(float) Math.sqrt(distance2);
                                         if(distance1<distance2) {
                                             cutX = cutPoints[0];
@@ -543,7 +543,7 @@ public class _wzk {
                                             //Versatz
                                             offset=wzl_r;
 
-                                        radius1=(float) ((ex1-centerX1)*(ex1-centerX1)+(ey1-centerY1)*(ey1-centerY1));
+                                        radius1=((ex1-centerX1)*(ex1-centerX1)+(ey1-centerY1)*(ey1-centerY1));
                                         radius1=(float) Math.sqrt(radius1);
                                         if(radius1==0)
                                         {
@@ -572,12 +572,12 @@ public class _wzk {
         // Assigns the reference, so wk_satz[0] and bahn_satz[0] are the same object and the writes
         // below also change bahn_satz[0].
         wk_satz[0]=bahn_satz[0];
-        wk_satz[0].pos_start[startIndex]=vor_bahn_satz.pos_end[startIndex];
-        wk_satz[0].pos_start[endIndex]=vor_bahn_satz.pos_end[endIndex];
+        wk_satz[0].pos_start[xIndex]=vor_bahn_satz.pos_end[xIndex];
+        wk_satz[0].pos_start[yIndex]=vor_bahn_satz.pos_end[yIndex];
 
         // The end point is the corner computed by whichever branch ran.
-        wk_satz[0].pos_end[startIndex]=cutX;
-        wk_satz[0].pos_end[endIndex]=cutY;
+        wk_satz[0].pos_end[xIndex]=cutX;
+        wk_satz[0].pos_end[yIndex]=cutY;
 
 
 

@@ -277,7 +277,7 @@ public class MainActivityTest {
 		for (int j = 0; j < 2; j++) {
 			double t = Math.asin(-kq[j]);
 			float[] sp = { 0, 0, 0, (float) -Math.sin(t), 0, (float) -Math.cos(t), 0 };
-			n1[j] = tt.kopq_bata_to_n1(sp, new float[] { (float) Math.cos(t), 0, kq[j], 0, 0, 0, 0 }, 30);
+			n1[j] = tt.kopq_beta_to_n1(sp, new float[] { (float) Math.cos(t), 0, kq[j], 0, 0, 0, 0 }, 30);
 		}
 		for (int i = 3; i < 6; i++) assertEquals(n1[0][i], n1[1][i], 1e-3);
 	}
