@@ -1346,7 +1346,6 @@ float[] kopq2=new float[CONST.MAX_AXIS];
 			            pos_space = g55_trans.g55_to_base(pos_g55);
 			    	}
 				    
-				    float alf3 = ROB_MOVE.alf[3];
 				    
 				    if(new_start == true)
 				    {

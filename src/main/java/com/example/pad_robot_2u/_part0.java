@@ -35,19 +35,7 @@ public class _part0{
         float[] n_tmp = new float[GL_CONST.MAX_VERTEX];
         // 顶点法线
 
-        float[] p0 = new float[GL_CONST.VIEW_AXIS];
-        // P[x,y,z] Point
-        float[] p0_start = new float[GL_CONST.VIEW_AXIS];
-        // upper triangle p0_start
-        float[] p0_end = new float[GL_CONST.VIEW_AXIS];
-        // upper triangle p0_end
-        float[] p0_cent = new float[GL_CONST.VIEW_AXIS];
-        // upper triangle p0_cent
-        float[] n_p0 = new float[GL_CONST.VIEW_AXIS];
-        // lower triangle p
 
-        float[] c_tmp = new float[GL_CONST.COLORS];
-        // 三角形颜色值
 
         int n_slice = 40;
 
@@ -56,8 +44,6 @@ public class _part0{
         float[] p00c=new float[3];
         float D0;
 
-
-        L = ROB_PAR.LB + 160 / 2;;
 
         L = ROB_PAR.L0;
 
@@ -73,8 +59,6 @@ public class _part0{
         //---------------------------------------------
         vtx_n=0;
 
-        // The length comes from ROB_PAR.L0, because the assignment just above replaces the earlier
-        // value of L.
         surface.cylinder_vertex("w", p0c, D0 / 2, 0, 360, L, n_slice);
 
         // surface refills its arrays on every shape call, so each shape must be copied out before

@@ -29,19 +29,9 @@ public class _part1{
         float[] n_tmp = new float[GL_CONST.MAX_VERTEX];
         // 顶点法线
 
-        float[] p0 = new float[GL_CONST.VIEW_AXIS];
-        // P[x,y,z] Point
-        float[] p0_start = new float[GL_CONST.VIEW_AXIS];
-        // upper triangle p0_start
-        float[] p0_end = new float[GL_CONST.VIEW_AXIS];
-        // upper triangle p0_end
-        float[] p0_cent = new float[GL_CONST.VIEW_AXIS];
-        // upper triangle p0_cent
         float[] n_p0 = new float[GL_CONST.VIEW_AXIS];
         // normal of the end cap
 
-        float[] c_tmp = new float[GL_CONST.COLORS];
-        // 三角形颜色值
 
 
         float wb, Ld, D0, D1, L1;

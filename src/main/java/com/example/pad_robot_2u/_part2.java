@@ -39,9 +39,7 @@ public class _part2
 		float vtx_set[] = new float[GL_CONST.MAX_VERTEX];
 		float normal_set[] = new float[GL_CONST.MAX_VERTEX];
 		float[] center = new float[GL_CONST.VIEW_AXIS];
-		float[] normal = new float[GL_CONST.VIEW_AXIS];
 		
-		float[] color = new float[GL_CONST.COLORS];
 		
 		
 		//Part 2---------------------------

@@ -39,7 +39,6 @@ public class _part4 {
 		float[] center = new float[GL_CONST.VIEW_AXIS];
 		float[] normal = new float[GL_CONST.VIEW_AXIS];
 		
-		float[] color = new float[GL_CONST.COLORS];
 		
 		
 		//Part 4//---------------------------

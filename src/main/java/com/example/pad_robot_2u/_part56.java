@@ -34,9 +34,7 @@ public class _part56 {
 		float vtx_set[] = new float[GL_CONST.MAX_VERTEX];
 		float normal_set[] = new float[GL_CONST.MAX_VERTEX];
 		float[] center = new float[GL_CONST.VIEW_AXIS];
-		float[] normal = new float[GL_CONST.VIEW_AXIS];
 
-		float[] color = new float[GL_CONST.COLORS];
 		
 // Hand-1 -------------------------
 		center = new float[]{0,0,0};
@@ -55,7 +53,6 @@ public class _part56 {
 		float h_2 =  60;
 		float r_2 = 40;
 				
-		float[] finger_center = {0,-(h_1+h_2),0};
 				
 		vtx_n = 0;
 		

@@ -43,10 +43,6 @@ public class _part_base {
 		float width=160f;
 		float depth=160f;
 		float height=ROB_PAR.LB+width/2;
-		float elevation=ROB_PAR.L0;
-		float[] offset = {0f, ROB_PAR.LB, 0f};
-		float[] offset1 = {0f, 0f, 0f};
-		float radius=ROB_PAR.D0/2;
 		vtx_n=0;
 		// Top face: with width = depth = 160 the corner is (-80, height, 80), b spans +x, c spans
 		// -z, d = b + c = (160, 0, -160), and the normal points up.

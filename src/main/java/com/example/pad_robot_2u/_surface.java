@@ -26,7 +26,7 @@ public class _surface {
      * Used only by the degree-to-radian conversions in circle_vertex and cylinder_vertex;
      * ball_vertex uses its own constants.
      */
-    float pi =3.1415927f;
+    float pi =(float) Math.PI;
     
 	/**
 	 * Both buffers hold GL_CONST.MAX_VERTEX floats; a shape needing more throws
@@ -379,8 +379,8 @@ public class _surface {
 		int arr_indx=0;
 		// pi2 is a full turn for longitude v; pi1 is a quarter turn, so latitude u runs from the
 		// equator (0) to the pole (π/2).
-		float pi2=6.28318530f;
-		float pi1=1.57079632f;
+		float pi2=(float) (2 * Math.PI);
+		float pi1=(float) (Math.PI / 2);
 		float v[]=new float[pn];// v значения
 		float u[]=new float[pn];// u значения
 		float normal[]=new float[GL_CONST.VIEW_AXIS];

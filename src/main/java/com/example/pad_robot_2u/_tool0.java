@@ -27,11 +27,6 @@ public class _tool0 {
         int i;
         surface = new _surface();
         
- 	    float [] circle_origin = new float [GL_CONST.VIEW_AXIS]; // не используется
- 	    float [] circle_axis = new float [GL_CONST.VIEW_AXIS]; // не используется
- 	    float [] rect_sX = new float [GL_CONST.VIEW_AXIS]; // не используется   
- 	    float [] rect_sY = new float [GL_CONST.VIEW_AXIS]; // не используется
- 	    float [] rect_sZ = new float [GL_CONST.VIEW_AXIS]; // не используется
         
         float [] flange_org = {0.0f, 0.0f, 0.0f}; // origin
         

@@ -350,7 +350,6 @@ public class viewRenderer implements GLSurfaceView.Renderer {
         gl.glEnable(GL10.GL_DEPTH_TEST); // включить тест глубины до отрисовки!! (по умолчанию false)
         gl.glDepthFunc(GL10.GL_LEQUAL); // тип теста глубины
 
-        float globAmbient[] = {1.0f, 1.0f, 1.0f, 1.0f}; // глобальное окружающее освещение
         gl.glEnable(GL10.GL_LIGHTING); // включить освещение
         gl.glEnable(GL10.GL_LIGHT0);// включить источник света
         gl.glLightfv(GL10.GL_LIGHT0, GL10.GL_AMBIENT, new float[]{0.2f, 0.2f, 0.2f, 1.0f}, 0); // рассеяное окружающее
